@@ -952,8 +952,8 @@ public class BHGameRenderer implements GLSurfaceView.Renderer {
 		}
 
 
-		if ((BHEngine.AutoX > fAarVasak && BHEngine.AutoX < 0)
-				|| (BHEngine.AutoX < fAarParem && BHEngine.AutoX > 0)
+		if (((BHEngine.AutoX > fAarVasak && BHEngine.AutoX < 0)
+				|| (BHEngine.AutoX < fAarParem && BHEngine.AutoX > 0))
 				&& BHEngine.minuAuto.bCrashed == false) {
 			System.out.print("CRASH tunneli sein Distance:" + BHEngine.Distance);
 			System.out.print("liitja:" + BHEngine.iOsutiLiitja);
