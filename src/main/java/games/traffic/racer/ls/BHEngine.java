@@ -82,6 +82,7 @@ public class BHEngine {
 	public static float AutodeVisibilityKaugus = 50f;
 	public static float[] autodeX = { -1.4f, -0.58f, 0.58f, 1.35f };
 	public static float[] autodeDX = { 0.82f, 0.82f, 0.82f, 0.82f };
+	// the player's car, after the setting that it is made with
 	public static MinuAuto minuAuto = new MinuAuto(AutodeVisibilityKaugus);
 
 	// skoor ja näidikud
@@ -122,8 +123,9 @@ public class BHEngine {
 	public static boolean[] dzUdu = { false, false, true, false };
 	public static int iObjektiOsuti = 0;
 	/**
-	 * Edge stretches: the tunnel's centre wall stands from 0.75 km, when the first tunnel segment
-	 * has come up to the car, to 1.2 km, when the last one has passed it.
+	 * Edge stretches, lower and upper x bound on each side of the centre line: the tunnel's centre
+	 * wall stands from 0.75 km, about when the first tunnel segment has come up to the car, to
+	 * 1.2 km, about when the last one has passed it.
 	 */
 	public static float[] iAarNext = { 0.75f, 1.2f, 99f };
 	public static float[] xAaredPSuund01 = { -1.7f, -1.7f, -1.7f };
@@ -145,14 +147,14 @@ public class BHEngine {
 	public static float dzUdususSamm = 0.02f;
 	public static float dzUdususMax = 0.09f;
 
-	// kaamera
+	// kaamera: the eye sits in the player's car, about 0.26 above the road, looking toward +z
 	public static float x = 0f;
 	public static float y = 0f;
 	public static float z = 0f;
 	public static float lx = 0f;
 	public static float lz = -1f;
 	public static float CameraKorgus = -2f;
-	public static float kaamera_korgus = 0.4f;
+	public static float kaamera_korgus = 0.2f;
 	public static float kaamera_korgus_TRANSLATES = -0.7f;
 	public static float kaamera_nurk = 6.24f;
 	public static float CAM_LookatX_Running = 0f;
