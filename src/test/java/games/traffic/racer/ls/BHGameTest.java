@@ -156,7 +156,7 @@ public class BHGameTest {
 	}
 
 	@Test
-	public void tiltSteersTheRoadEdgeHoldsAndTheTunnelWallCrashes() {
+	public void tiltSteersTheRoadEdgeHoldsAndTheTunnelWallCrashes() throws Exception {
 		soidule();
 		BHEngine.minuAuto.setKiirus(0.1f);
 		mang.kalle(3f);
@@ -179,9 +179,15 @@ public class BHGameTest {
 		BHEngine.Distance = BHEngine.iAarNext[0] - 0.01f;
 		mang.kaadrid(3);
 		assertFalse(BHEngine.minuAuto.bCrashed);
-		BHEngine.Distance = BHEngine.iAarNext[0] + 0.001f;
+		Mang.helid().clearPlayed();
+		BHEngine.Distance = BHEngine.iAarNext[0] + 0.05f;
 		mang.kaadrid(3);
 		assertTrue(BHEngine.minuAuto.bCrashed);
+		// a crashed car back beside the wall does not hit it again
+		BHEngine.minuAuto.x = -0.1f;
+		BHEngine.AutoXSamm = 0f;
+		mang.kaadrid(3);
+		assertEquals(1, Mang.helid().getResourcePlaybacks(R.raw.crash).size());
 	}
 
 	@Test
