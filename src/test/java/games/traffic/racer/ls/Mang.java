@@ -20,6 +20,7 @@ import javax.microedition.khronos.opengles.GL10StandIn;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -83,7 +84,7 @@ class Mang {
 	}
 
 	AlertDialog dialoog() {
-		return org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	static ShadowSoundPool helid() throws ReflectiveOperationException {

@@ -33,7 +33,8 @@ public class PlayGame {
 				String[] osad = rida.trim().split("\\s+");
 				if (rida.trim().isEmpty() || rida.trim().startsWith("#"))
 					continue;
-				if (osad.length < 2 || !osad[0].matches("\\d+"))
+				if (osad.length < 2 || !osad[0].matches("\\d+")
+						|| osad.length != (osad[1].matches("again|quit") ? 2 : 3))
 					System.out.println("error: can't read script line '" + rida + "'");
 				else
 					kasud.add(osad);
