@@ -457,7 +457,7 @@ public class car {
 	        	// In left-hand traffic bOhtlik always ends true; in right-hand traffic it is true
 	        	// only for a car on the far side of x 0 for its lane.
 	        	if((this.x>0.0f && this.Suund<2) ||
-		           ((this.Suund>2 && this.x<0.0f))){
+		           ((this.Suund>1 && this.x<0.0f))){
 		        	this.bOhtlik=this.bLiiklusParempoolne;	
 		        }else{
 		        	
@@ -525,7 +525,7 @@ public class car {
 		int iSammeLisa=0;
 		if(!this.bCrashed){
 			if(!this.bReaVahetusSees && !this.bOtse){
-                 if(this.fkiirus>0.03f) iSammeLisa=(int) this.fkiirus*1200;
+                 if(this.fkiirus>0.03f) iSammeLisa=(int) (this.fkiirus*1200);
                  this.iReaVahetusSammeTeha=iSamme+iSammeLisa;
                  this.iReaVahetusSammeMax=iSamme+iSammeLisa;
                  this.iReaVahetusSammeNurgajaoks=this.iReaVahetusSammeTeha/4;

@@ -149,11 +149,8 @@ public class BHGameRenderer implements GLSurfaceView.Renderer {
 	public void onDrawFrame(GL10 gl) {
 
 		// limit the frame rate to about 60 fps
-		loopStart = System.currentTimeMillis();
-
 		// Sleeps for whatever is left of 16 ms after the previous frame's measured time. loopStart
-		// is read before the sleep, so the measured time includes it. A frame that slept therefore
-		// measures at least 16 ms, and the frame after it does not sleep.
+		// is read after the sleep, so the measured time is the frame's own work.
 		try {
 			if (loopRunTime < 16) {
 				Thread.sleep(16 - loopRunTime);
@@ -161,6 +158,7 @@ public class BHGameRenderer implements GLSurfaceView.Renderer {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
+		loopStart = System.currentTimeMillis();
 
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
 
@@ -554,8 +552,8 @@ public class BHGameRenderer implements GLSurfaceView.Renderer {
 					if (BHEngine.autod[i].getXSamm() != 0)
 						if (BHEngine.autod[i].bReaVahetusSees == false)
 
-							BHEngine.autod[i].setReaVahetus(60, iRida, BHEngine.autod[i].getSuund(),
-									BHEngine.autod[i].get_Kiirus());
+							BHEngine.autod[i].setReaVahetus(60, BHEngine.autod[i].getSuund(),
+									BHEngine.autod[i].getSuund(), BHEngine.autod[i].get_Kiirus());
 				}
 				if (BHEngine.autod[i].bTuledPolevad) {
 					BHEngine.autod[i].doVilgutaEsitulesid();
@@ -1360,7 +1358,7 @@ public class BHGameRenderer implements GLSurfaceView.Renderer {
 						.get_X() - BHEngine.AutoX) * 30;
 
 
-				BHEngine.AutoXSamm = BHEngine.AutoX * 5 - BHEngine.autod[iAuto].get_X();
+				BHEngine.AutoXSamm = (BHEngine.AutoX - BHEngine.autod[iAuto].get_X()) * 5;
 
 
 				// A rear-end crash asks for the game-over dialog at once, without waiting for the

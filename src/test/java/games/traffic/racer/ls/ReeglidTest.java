@@ -50,8 +50,11 @@ public class ReeglidTest {
 		auto.setSuund(1);
 		auto.setX(-0.58f);
 		auto.setReaVahetus(60, 1, 0, 0.1f);
-		for (int i = 0; i < 200 && auto.bReaVahetusSees; i++)
+		int samme = 0;
+		for (; samme < 300 && auto.bReaVahetusSees; samme++)
 			auto.doReavahetusVahetus();
+		// a moving car adds 1200 steps per unit of speed, and one more step ends the change
+		assertEquals(60 + (int) (auto.get_Kiirus() * 1200) + 1, samme);
 		assertEquals(-1.4f, auto.get_X(), 1e-4f);
 		assertEquals(0, auto.getSuund());
 		auto.setReaVahetus(60, 0, 1, 0.1f);
