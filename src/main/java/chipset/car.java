@@ -45,7 +45,7 @@ public class car {
 	
 	
 	//
-	//muutuvad m‰ngu alguses
+	//muutuvad mängu alguses
 	//
 	private float AutodeZPikivaheMin=4;
 	/**
@@ -380,7 +380,7 @@ public class car {
 	 * If already accelerating, the step count is kept and only a factor reset to 1 is restored.
 	 */
 	public void setKiirendamine(int iSamme){
-		//kui korraga kiirendamine ja pidurdamine siis paneme pidurdamise v‰lja.
+		//kui korraga kiirendamine ja pidurdamine siis paneme pidurdamise välja.
 		if(this.z<1 && this.Suund<2 && !this.bVastasSuunas && this.bPidurdab && (this.x<-0.4f) &&  (this.fkiirus<0.2f*this.fMyMaxKiirus)){
     		this.bPidurdab=false;
 			

@@ -973,7 +973,7 @@ public class BHGameRenderer implements GLSurfaceView.Renderer {
 			// 0.3. Example: half-width 0.5, AutoX 1.0 and speed 0.1 give 0.1 · 2 · 0.3 = 0.06.
 			if (!(Math.abs(BHEngine.AutoX) < fporkelaius)
 					&& !(BHEngine.AutoKiirus < 0.06f)) {
-				System.out.println("Sein // p\u0446\u0446rab, aga liigub edasi");
+				System.out.println("Sein // pöörab, aga liigub edasi");
 
 				BHEngine.AutoKiirus /= Math.abs(fporkelaius / BHEngine.AutoX);
 				BHEngine.AutoKiirus *= 0.3f;
@@ -984,7 +984,7 @@ public class BHGameRenderer implements GLSurfaceView.Renderer {
 				BHEngine.AutoX += BHEngine.AutoXSamm;
 			} else {
 
-				System.out.println("Sein // p\u0445rkab tagasi");
+				System.out.println("Sein // põrkab tagasi");
 
 				BHEngine.iAarOsuti--;
 
@@ -2263,7 +2263,7 @@ public class BHGameRenderer implements GLSurfaceView.Renderer {
 		try {
 			Settingud.SetPrefBoolean(missionVoti, true, BHEngine.context);
 		} catch (Exception e) {
-			System.out.println("ERR v\u0445tme Salvestamisel. Level: ERR="
+			System.out.println("ERR võtme Salvestamisel. Level: ERR="
 					+ e.getMessage());
 		}
 
