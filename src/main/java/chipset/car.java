@@ -393,7 +393,7 @@ public class car {
 			this.iKiirendusSammeTeha=iSamme;
 		}else{
 			if(this.fKiirendusKoef==1.0f){
-				this.fKiirendusKoef=this.AutodeKiirendused[this.autoTyyp];;
+				this.fKiirendusKoef=this.AutodeKiirendused[this.autoTyyp];
 			}
 		}
 		
@@ -556,7 +556,7 @@ public class car {
 	public int getNurkVert(){
 		int iRet=0;
 		if(this.iNurk!=0){
-		 iRet=(int) this.iNurk/4;
+		 iRet=this.iNurk/4;
 		}
 		return iRet;
   }
@@ -604,7 +604,7 @@ public class car {
     }
     if(this.iReaVahetusSammeTeha<this.iReaVahetusSammeNurgajaoks){
     	this.iNurk=(int) (this.iNurk*(
-    			((float)(this.iReaVahetusSammeTeha)/(float)this.iReaVahetusSammeNurgajaoks) ) );
+    			((float)(this.iReaVahetusSammeTeha)/this.iReaVahetusSammeNurgajaoks) ) );
     }
     
     if(this.iReaVahetusSammeTeha>0){
@@ -696,7 +696,7 @@ public class car {
 	 * Suund must be 0..4 to index autodeX.
 	 */
 	public float getStartX(){
-		 float fRet=autodeX[this.Suund]+0;
+		 float fRet=autodeX[this.Suund];
 	     return fRet;	
 	}
 	
@@ -706,7 +706,7 @@ public class car {
 	  if(this.Suund>2)this.Suund=3;
 	  if(this.Suund==-1)this.Suund=0;
 	  
-	  this.Suund=(int) iRet;
+	  this.Suund=iRet;
   }
 
   //auto algseis

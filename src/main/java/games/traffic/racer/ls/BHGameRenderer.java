@@ -421,13 +421,8 @@ public class BHGameRenderer implements GLSurfaceView.Renderer {
 	private void calculateAutodeCrashid(int iAuto1, int iAuto2) {
 		if (BHEngine.autod[iAuto1].getSuund() == BHEngine.autod[iAuto2].getSuund()) {
 
-			int itemp = BHEngine.autod[iAuto1].getSuund();
-
 			int iEtteJaandID;
 			int iTagantID;
-
-			float fKiirusteVahe = BHEngine.autod[iAuto1].get_Kiirus()
-					- BHEngine.autod[iAuto2].get_Kiirus();
 
 			// which car is in front
 			if (BHEngine.autod[iAuto1].get_Z() > BHEngine.autod[iAuto2].get_Z()) {
@@ -1250,8 +1245,6 @@ public class BHGameRenderer implements GLSurfaceView.Renderer {
 		if (fKiirusteSumma < BHEngine.AutoTagantOtsaCrashTalutav
 				&& BHEngine.autod[iAuto].bVastasSuunas == false) {
 
-			float fKiirus = BHEngine.AutoKiirus;
-
 			if (BHEngine.AutoZ > BHEngine.autod[iAuto].get_Z()) {
 
 				float vastuTulijaKiirusEnne = BHEngine.autod[iAuto].get_Kiirus();
@@ -1309,8 +1302,6 @@ public class BHGameRenderer implements GLSurfaceView.Renderer {
 
 				BHEngine.minuAuto.set_Kiirus(BHEngine.AutoKiirus);
 				BHEngine.minuAuto.setCrashed();
-
-				float fKiirus = BHEngine.AutoKiirus;
 
 				// Head-on: both results are scaled by 0.8, and the other car's speed is negated in
 				// and out as in the car-to-car case.
@@ -1847,15 +1838,14 @@ public class BHGameRenderer implements GLSurfaceView.Renderer {
 	// draws text from a 6x6 character atlas
 	private void drawWrite(GL10 gl, float x, float y, String s) {
 		float ldY = 0.04f;
-		String str = s;
 		float ldX = x;
 		float chX = 0.0f;
 		float chY = 0.0f;
 		float j = 0.16666666666666666666666666666667f;
 		gl.glPushMatrix();
 
-		for (int i = 0; i < str.length(); i++) {
-			char c = str.charAt(i);
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
 			switch (c) {
 				case 'A':
 				{
