@@ -774,9 +774,9 @@ public class BHGameRenderer implements GLSurfaceView.Renderer {
 
 			if (BHEngine.minuAuto.Ytle(BHEngine.HELI_KETS_ID, 500)) {
 
-				float rate2 = 0.5f + BHEngine.AutoKiirus * 6;
+				float rate = 0.5f + BHEngine.AutoKiirus * 6;
 				Heli.playSoundR(BHEngine.context, BHEngine.HELI_KETS_ID, 0.5f,
-						0, rate2);
+						0, rate);
 			}
 		}
 
@@ -1239,10 +1239,10 @@ public class BHGameRenderer implements GLSurfaceView.Renderer {
 	 */
 	private void calculateCrashes(int iAuto) {
 
-		float fKiirusteSumma = BHEngine.AutoKiirus
+		float fKiirusteVahe = BHEngine.AutoKiirus
 				- BHEngine.autod[iAuto].get_Kiirus();
 
-		if (fKiirusteSumma < BHEngine.AutoTagantOtsaCrashTalutav
+		if (fKiirusteVahe < BHEngine.AutoTagantOtsaCrashTalutav
 				&& BHEngine.autod[iAuto].bVastasSuunas == false) {
 
 			if (BHEngine.AutoZ > BHEngine.autod[iAuto].get_Z()) {
@@ -1549,16 +1549,16 @@ public class BHGameRenderer implements GLSurfaceView.Renderer {
 	 * Largest z among all cars in direction iSuund, active or not; 0 if none is ahead of 0.
 	 */
 	private float getMaxZ(int iSuund) {
-		float iRet = 0;
+		float fRet = 0;
 
 		for (int i = 0; i < BHEngine.autosid; i++) {
 			if (BHEngine.autod[i].getSuund() == iSuund) {
-				if (BHEngine.autod[i].get_Z() > iRet)
-					iRet = BHEngine.autod[i].get_Z();
+				if (BHEngine.autod[i].get_Z() > fRet)
+					fRet = BHEngine.autod[i].get_Z();
 			}
 		}
 
-		return iRet;
+		return fRet;
 	}
 
 	/**
@@ -1841,7 +1841,7 @@ public class BHGameRenderer implements GLSurfaceView.Renderer {
 		float ldX = x;
 		float chX = 0.0f;
 		float chY = 0.0f;
-		float j = 0.16666666666666666666666666666667f;
+		float chSamm = 0.16666666666666666666666666666667f;
 		gl.glPushMatrix();
 
 		for (int i = 0; i < s.length(); i++) {
@@ -1849,255 +1849,255 @@ public class BHGameRenderer implements GLSurfaceView.Renderer {
 			switch (c) {
 				case 'A':
 				{
-					chX = j * 4;
-					chY = j * 4;
+					chX = chSamm * 4;
+					chY = chSamm * 4;
 					ldY = 0.03f;
 					break;
 				}
 				case 'V':
 				{
 
-					chX = j * 1;
-					chY = j * 0;
+					chX = chSamm * 1;
+					chY = chSamm * 0;
 					ldY = 0.04f;
 					break;
 				}
 				case 'X':
 				{
-					chX = j * 2;
-					chY = j * 0;
+					chX = chSamm * 2;
+					chY = chSamm * 0;
 					ldY = 0.04f;
 					break;
 				}
 				case 'Y':
 				{
-					chX = j * 3;
-					chY = j * 0;
+					chX = chSamm * 3;
+					chY = chSamm * 0;
 					ldY = 0.04f;
 					break;
 				}
 				case '%':
 				{
-					chX = j * 5;
-					chY = j * 0;
+					chX = chSamm * 5;
+					chY = chSamm * 0;
 					break;
 				}
 				case 'B':
 				{
-					chX = j * 5;
-					chY = j * 4;
+					chX = chSamm * 5;
+					chY = chSamm * 4;
 					ldY = 0.03f;
 					break;
 				}
 				case 'C':
 				{
-					chX = j * 0;
-					chY = j * 3;
+					chX = chSamm * 0;
+					chY = chSamm * 3;
 					ldY = 0.03f;
 					break;
 				}
 				case 'D':
 				{
-					chX = j * 1;
-					chY = j * 3;
+					chX = chSamm * 1;
+					chY = chSamm * 3;
 					ldY = 0.03f;
 					break;
 				}
 				case 'E':
 				{
-					chX = j * 2;
-					chY = j * 3;
+					chX = chSamm * 2;
+					chY = chSamm * 3;
 					ldY = 0.03f;
 					break;
 				}
 				case 'F':
 				{
-					chX = j * 3;
-					chY = j * 3;
+					chX = chSamm * 3;
+					chY = chSamm * 3;
 					ldY = 0.03f;
 					break;
 				}
 				case 'G':
 				{
-					chX = j * 4;
-					chY = j * 3;
+					chX = chSamm * 4;
+					chY = chSamm * 3;
 					ldY = 0.03f;
 					break;
 				}
 				case 'H':
 				{
-					chX = j * 5;
-					chY = j * 3;
+					chX = chSamm * 5;
+					chY = chSamm * 3;
 					ldY = 0.03f;
 					break;
 				}
 				case 'I':
 				{
-					chX = j * 0;
-					chY = j * 2;
+					chX = chSamm * 0;
+					chY = chSamm * 2;
 					ldY = 0.035f;
 					break;
 				}
 				case 'J':
 				{
-					chX = j * 1;
-					chY = j * 2;
+					chX = chSamm * 1;
+					chY = chSamm * 2;
 					ldY = 0.035f;
 					break;
 				}
 				case 'K':
 				{
-					chX = j * 2;
-					chY = j * 2;
+					chX = chSamm * 2;
+					chY = chSamm * 2;
 					ldY = 0.035f;
 					break;
 				}
 				case 'L':
 				{
-					chX = j * 3;
-					chY = j * 2;
+					chX = chSamm * 3;
+					chY = chSamm * 2;
 					ldY = 0.035f;
 					break;
 				}
 				case 'M':
 				{
-					chX = j * 4;
-					chY = j * 2;
+					chX = chSamm * 4;
+					chY = chSamm * 2;
 					ldY = 0.035f;
 					break;
 				}
 				case 'N':
 				{
-					chX = j * 5;
-					chY = j * 2;
+					chX = chSamm * 5;
+					chY = chSamm * 2;
 					ldY = 0.035f;
 					break;
 				}
 				case 'O':
 				{
-					chX = j * 0;
-					chY = j * 1;
+					chX = chSamm * 0;
+					chY = chSamm * 1;
 					ldY = 0.035f;
 					break;
 				}
 				case 'P':
 				{
-					chX = j * 1;
-					chY = j * 1;
+					chX = chSamm * 1;
+					chY = chSamm * 1;
 					ldY = 0.035f;
 					break;
 				}
 				case 'Q':
 				{
-					chX = j * 2;
-					chY = j * 1;
+					chX = chSamm * 2;
+					chY = chSamm * 1;
 					ldY = 0.035f;
 					break;
 				}
 				case 'R':
 				{
-					chX = j * 3;
-					chY = j * 1;
+					chX = chSamm * 3;
+					chY = chSamm * 1;
 					ldY = 0.035f;
 					break;
 				}
 				case 'S':
 				{
-					chX = j * 4;
-					chY = j * 1;
+					chX = chSamm * 4;
+					chY = chSamm * 1;
 					ldY = 0.035f;
 					break;
 				}
 				case 'T':
 				{
-					chX = j * 5;
-					chY = j * 1;
+					chX = chSamm * 5;
+					chY = chSamm * 1;
 					ldY = 0.035f;
 					break;
 				}
 				case 'U':
 				{
-					chX = j * 0;
-					chY = j * 0;
+					chX = chSamm * 0;
+					chY = chSamm * 0;
 					ldY = 0.04f;
 					break;
 				}
 				case '0':
 				{
-					chX = j * 0;
-					chY = j * 5;
+					chX = chSamm * 0;
+					chY = chSamm * 5;
 					ldY = 0.03f;
 					break;
 				}
 				case '1':
 				{
-					chX = j * 1;
-					chY = j * 5;
+					chX = chSamm * 1;
+					chY = chSamm * 5;
 					ldY = 0.03f;
 					break;
 				}
 				case '2':
 				{
-					chX = j * 2;
-					chY = j * 5;
+					chX = chSamm * 2;
+					chY = chSamm * 5;
 
 					ldY = 0.03f;
 					break;
 				}
 				case '3':
 				{
-					chX = j * 3;
-					chY = j * 5;
+					chX = chSamm * 3;
+					chY = chSamm * 5;
 					ldY = 0.03f;
 					break;
 				}
 				case '4':
 				{
-					chX = j * 4;
-					chY = j * 5;
+					chX = chSamm * 4;
+					chY = chSamm * 5;
 					ldY = 0.03f;
 					break;
 				}
 				case '5':
 				{
-					chX = j * 5;
-					chY = j * 5;
+					chX = chSamm * 5;
+					chY = chSamm * 5;
 
 					ldY = 0.03f;
 					break;
 				}
 				case '6':
 				{
-					chX = j * 0;
-					chY = j * 4;
+					chX = chSamm * 0;
+					chY = chSamm * 4;
 					ldY = 0.03f;
 					break;
 				}
 				case '7':
 				{
-					chX = j * 1;
-					chY = j * 4;
+					chX = chSamm * 1;
+					chY = chSamm * 4;
 					ldY = 0.03f;
 					break;
 				}
 				case '8':
 				{
-					chX = j * 2;
-					chY = j * 4;
+					chX = chSamm * 2;
+					chY = chSamm * 4;
 					ldY = 0.03f;
 					break;
 				}
 				case '9':
 				{
-					chX = j * 3;
-					chY = j * 4;
+					chX = chSamm * 3;
+					chY = chSamm * 4;
 					ldY = 0.03f;
 					break;
 				}
 				case ':':
 				{
-					chX = j * 4;
-					chY = j * 0;
+					chX = chSamm * 4;
+					chY = chSamm * 0;
 					ldY = 0.04f;
 					break;
 				}
